@@ -72,16 +72,13 @@ public class Inventory {
 			
 			if (targets.contains(target))
 			{
-				if (classToID.containsKey(target))
-				{
-					target = Integer.toString(classToID.get(target));
-				}
-				else
+				if (!classToID.containsKey(target))
 				{
 					// IDs run 0, 1, 2 in order of first appearance, because size() before the put
 					// is the next free number.
 					classToID.put(target, classToID.size()); 
 				}
+				target = Integer.toString(classToID.get(target));
 			
 				// The cluster label is the key prefix, "@" and the second column.
 				String tclass =target + "@" + lcols[1]; 
