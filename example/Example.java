@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * Tags a sentence and prints the feature vector of a target word in it, with the inventory
- * example/inventory.txt. Arguments: the sentence, then the target word (not its first or last).
+ * example/inventory.txt. Arguments: the sentence, then the target word.
  */
 public class Example {
 	public static void main(String[] args)

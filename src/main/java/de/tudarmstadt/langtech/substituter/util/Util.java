@@ -59,14 +59,14 @@ public class Util
 		else
 		{
 			if (s_onewordwindow) {
-				// The match must not be the first or last word, or these indexes go out of range.
-				feats.add(words[matchpos-1]);
-				feats.add(words[matchpos+1]);
+				// A neighbour outside the sentence gives "", as in the two-word POS window.
+				feats.add(matchpos>=1 ? words[matchpos-1] : "");
+				feats.add(matchpos+1<words.length ? words[matchpos+1] : "");
 			}
 			if (s_pos_1word) {
-				feats.add(postags[matchpos-1]);
+				feats.add(matchpos>=1 ? postags[matchpos-1] : "");
 				feats.add(postags[matchpos]);
-				feats.add(postags[matchpos+1]);
+				feats.add(matchpos+1<postags.length ? postags[matchpos+1] : "");
 			}
 			if (s_pos_2words) {
 				if (matchpos>=2)
@@ -320,8 +320,7 @@ public class Util
 	 */
 	public static Classifier loadClassifier(File filename)
 	{
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filename));  
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(filename))) {
 			Classifier cModel = (Classifier) ois.readObject();  
 			return cModel;
 		} catch (Exception e) {
@@ -332,9 +331,8 @@ public class Util
 	
 	public static Instances loadDataset(File filename)
 	{
-		try
+		try (FileInputStream dsInFile = new FileInputStream(filename))
 		{
-			FileInputStream dsInFile = new FileInputStream(filename);
 			ObjectInputStream dsInObjectFile = new ObjectInputStream(dsInFile);
 			Instances inst = (Instances) dsInObjectFile.readObject();
 			dsInObjectFile.close();

@@ -60,6 +60,8 @@ public class UtilTest {
 		assertEquals(Arrays.asList("old", "by", "JJ", "NN", "IN", "DT_JJ", "IN_NN",
 				"money", "loans", "river", "water", null, "runs", "old", null, "at", "by", "0@2"), feats);
 		assertTrue(Util.sentenceToFeatures(WORDS, TAGS, -1, new Inventory[0]).isEmpty());
+		assertEquals(Arrays.asList("", "and", "", "NN", "CC"), Util.sentenceToFeatures(WORDS, TAGS, 0, new Inventory[0]).subList(0, 5));
+		assertEquals(Arrays.asList("runs", "", "VBZ", ".", ""), Util.sentenceToFeatures(WORDS, TAGS, 11, new Inventory[0]).subList(0, 5));
 	}
 
 	@Test
