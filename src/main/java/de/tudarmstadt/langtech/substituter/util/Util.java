@@ -163,13 +163,13 @@ public class Util
 			}	
 			if (s_ppcontext)
 			{
-				String[] adjAround = new String[2];  // closest preposition/adverb/particle left = position 0 ... 
+				String[] ppAround = new String[2];  // closest preposition/adverb/particle left = position 0 ... 
 				int currpos = 0;
 				for(int i=matchpos-1; i>=0; i--)
 				{
 					if((currpos >= 0) && (postags[i]!=null) && (postags[i].startsWith("IN") || postags[i].startsWith("RB") || postags[i].startsWith("TO") || postags[i].startsWith("RP")))
 					{
-						adjAround[currpos] = words[i];
+						ppAround[currpos] = words[i];
 						currpos--;
 					}
 				}
@@ -178,12 +178,12 @@ public class Util
 				{
 					if((currpos<=1) && (postags[i]!=null) && (postags[i].startsWith("IN") || postags[i].startsWith("RB") || postags[i].startsWith("TO") || postags[i].startsWith("RP")))
 					{
-						adjAround[currpos] = words[i];
+						ppAround[currpos] = words[i];
 						currpos++;
 					}
 				}
-				feats.add(adjAround[0]);
-				feats.add(adjAround[1]);
+				feats.add(ppAround[0]);
+				feats.add(ppAround[1]);
 				
 			}	
 			
