@@ -32,7 +32,7 @@ public class Viterbitagger {
 	 *   
 	 */
 	public Viterbitagger(){
-		init(new String("posdata/ptb3-tagger"));
+		init("posdata/ptb3-tagger");
 	
 	}
 	

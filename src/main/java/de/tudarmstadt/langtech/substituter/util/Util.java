@@ -232,7 +232,7 @@ public class Util
 				if (featureCounts.containsKey(thisId)) {
 					c = ((Integer)featureCounts.get(thisId)).intValue();
 					c++;
-					featureCounts.put(thisId, new Integer(c).intValue());
+					featureCounts.put(thisId, c);
 				} else featureCounts.put(thisId, new Integer(1));
 			}
 		}
